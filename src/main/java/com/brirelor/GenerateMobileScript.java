@@ -289,7 +289,7 @@ public class GenerateMobileScript {
 
                                 isActionClick
                                 = appendOptionalElementOpen
-                                + "\n\t\ttestInfo(\"Clicked on Link : \" + \"" + fieldName + "\",  logger);"
+                                + "\n\t\ttestInfo(\"Clicked on Link : \" + \"" + StringEscapeUtils.escapeJava(fieldName) + "\",  logger);"
                                 + appendOptionalElementClose;
 
                             }
@@ -512,6 +512,8 @@ public class GenerateMobileScript {
                 // get field information
                 String fieldsInfo1[] = fieldString[i].split("##");
                 String fieldName = StringEscapeUtils.escapeJava(fieldsInfo1[0]);
+                // method names keep leading digits, as the test class calls them; only the element's variable drops them
+                String methodName = Utils.removeUnWantedChars(toTitleCase(fieldName));
                 fieldName = fieldName.replaceAll("^\\d+", "");
                 fieldType = fieldsInfo1[1];
                 fieldValue = fieldsInfo1[2];
@@ -603,7 +605,7 @@ public class GenerateMobileScript {
                     }
                     returnString = "\n\tpublic void ";
                     methodDeclr +=
-                    fieldNamePrefix + Utils.removeUnWantedChars(toTitleCase(fieldName1)) + methodInsideBlock
+                    fieldNamePrefix + methodName + methodInsideBlock
                     + element
                     + ((!element.equals("")) ? (Utils.removeUnWantedChars(toTitleCase(fieldName1)) + tagName +finalElement+ ";") : "")
                     + "\t\t" + isActionClick + catchBlock;
@@ -614,7 +616,7 @@ public class GenerateMobileScript {
                             isActionClick =  "\n\t\t" + Utils.removeUnWantedChars(toTitleCase(fieldName1)) +tagName+clickAction;
                         }
                         methodDeclr +=
-                        fieldNamePrefix + Utils.removeUnWantedChars(toTitleCase(fieldName1)) + methodInsideBlock
+                        fieldNamePrefix + methodName + methodInsideBlock
                         + element
                         + ((!element.equals("")) ? (Utils.removeUnWantedChars(toTitleCase(fieldName1)) + tagName +finalElement): "")
                         + "\t\t"
@@ -625,7 +627,7 @@ public class GenerateMobileScript {
                         methodDeclr += catchBlock;
                     } else if (fieldType.equals("InputText")) {
                         methodDeclr +=
-                        fieldNamePrefix + Utils.removeUnWantedChars(toTitleCase(fieldName1)) + methodInsideBlock
+                        fieldNamePrefix + methodName + methodInsideBlock
                         + element
                         + ((!element.equals("")) ? (Utils.removeUnWantedChars(toTitleCase(fieldName1)) + tagName +finalElement): "")
                         + "\n\t\t" + Utils.removeUnWantedChars(toTitleCase(fieldName1)) + tagName +".clear();" + "\n\t\t"

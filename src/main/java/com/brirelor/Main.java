@@ -191,6 +191,7 @@ public class Main extends Application {
             sb.append(line).append("\n");
             line = buf.readLine();
         }
+        buf.close();
 
         finaldata = sb.toString();
         System.out.println(finaldata);
