@@ -512,8 +512,8 @@ public class GenerateMobileScript {
                 // get field information
                 String fieldsInfo1[] = fieldString[i].split("##");
                 String fieldName = StringEscapeUtils.escapeJava(fieldsInfo1[0]);
-                // method names keep leading digits, as the test class calls them; only the element's variable drops them
-                String methodName = Utils.removeUnWantedChars(toTitleCase(fieldName));
+                // method names are built from the unescaped name with its leading digits, as the test class calls them
+                String methodName = Utils.removeUnWantedChars(toTitleCase(fieldsInfo1[0]));
                 fieldName = fieldName.replaceAll("^\\d+", "");
                 fieldType = fieldsInfo1[1];
                 fieldValue = fieldsInfo1[2];

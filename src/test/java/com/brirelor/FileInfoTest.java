@@ -60,7 +60,7 @@ class FileInfoTest {
             {"dataset_name": "%s", "screens": [{"screen_id": 1, "name": "login screen", "screen_elements": [
               {"field_name": "user name", "field_type": "InputText", "field_value": "%s", "selected_xpath": "//input[@id='u']", "tag_field_name": "EditText"},
               {"field_name": "password", "field_type": "InputText", "field_value": "%s", "selected_xpath": "//input[@id='p']", "tag_field_name": "EditText"},
-              {"field_name": "1 Sign In", "field_type": "Button", "selected_xpath": "//button", "is_selected": true, "tag_field_name": "Button", "click": true},
+              {"field_name": "1 Entrée", "field_type": "Button", "selected_xpath": "//button", "is_selected": true, "tag_field_name": "Button", "click": true},
               {"field_name": "Welcome", "field_type": "Label", "selected_xpath": "//label", "is_selected": true, "tag_field_name": "TextView", "is_optional_element": %b}]}]}"""
             .formatted(user, user, password, optional);
     }
@@ -84,7 +84,7 @@ class FileInfoTest {
 
     /** Every page method that the test class calls is declared by its page class. */
     private static void assertCallsDeclared(String testClass, String pageClass) {
-        Matcher call = Pattern.compile("objLoginScreen\\.(\\w+)\\(").matcher(testClass);
+        Matcher call = Pattern.compile("(?U)objLoginScreen\\.(\\w+)\\(").matcher(testClass);
         int calls = 0;
         while (call.find()) {
             calls++;
@@ -109,7 +109,7 @@ class FileInfoTest {
         assertEquals("guest", properties.getProperty("dataset2"));
         assertEquals("secret", properties.getProperty("Password11"));
         assertEquals("guest", properties.getProperty("Password21"));
-        assertEquals("1 Sign In", properties.getProperty("1SignIn11"));
+        assertEquals("1 Entrée", properties.getProperty("1Entrée11"));
         assertTrue(properties.getProperty("PrimaryInfo").contains("\"testcaseName\":\"valid login\""));
 
         assertTrue(read(ROOT.resolve("testng.xml")).contains("<class name=\"mobile.shopapp.login.mobiletestclasses.ValidLogin\" />"));
