@@ -99,8 +99,8 @@ public class GenerateMobileScript {
         createDirectory(testClassPath);
         createDirectory(pageClassPath);
         Gson gson = new Gson();
-        String obtValue = gson.toJson(primaryInfo);
-        propertiesInfo.append("PrimaryInfo = ").append(StringEscapeUtils.escapeJava(obtValue)).append("\n\t");
+        String primaryInfoJson = gson.toJson(primaryInfo);
+        propertiesInfo.append("PrimaryInfo = ").append(StringEscapeUtils.escapeJava(primaryInfoJson)).append("\n\t");
 
         if (!testSet) {
             xmlFile = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -140,9 +140,9 @@ public class GenerateMobileScript {
             }
 
             screencount++;
-            List<Screen> Screens = datasets.get(i).getScreens();
+            List<Screen> screens = datasets.get(i).getScreens();
             int datasetScreencount = 0;
-            for (Screen screen : Screens) {
+            for (Screen screen : screens) {
                 datasetScreencount++;
                 System.out.println("screen name"+screen.getName());
                 screenName = screen.getName();
@@ -184,7 +184,7 @@ public class GenerateMobileScript {
                 }
                 if (!isScreensCreated) {
                     screenObjects+="\t\t\t" + "if(isElementDispalyed) { " + screenName + "Test(datasets);}\n" ;
-                    GenerateScreensScript(screenName, fieldsInfo);
+                    generateScreensScript(screenName, fieldsInfo);
                     screenObjs.append("public ").append(screenName).append(" obj").append(screenName).append(";\n\t");
                     screenImports.append("import ").append(mobilePageClasses).append(".").append(screenName).append(";\n");
                 }
@@ -192,8 +192,8 @@ public class GenerateMobileScript {
         }
         writeFile(propertiesInfo.toString(), testCaseName.toLowerCase(), environmentVariable+File.separator+"ConfigFiles", ".properties");
 
-        File classisExists = new File(testClassPath + File.separator + toTitleCase(testCaseName) + ".java");
-        if (classisExists.exists() && testcaseOverwrite == false) {
+        File testClassFile = new File(testClassPath + File.separator + toTitleCase(testCaseName) + ".java");
+        if (testClassFile.exists() && testcaseOverwrite == false) {
         } else {
             String imports
             = "package " + mobileTestClasses + ";"
@@ -441,7 +441,7 @@ public class GenerateMobileScript {
         }
     }
 
-    private void GenerateScreensScript(String screenName, String fieldsInfo) throws IOException {
+    private void generateScreensScript(String screenName, String fieldsInfo) throws IOException {
         StringBuilder testcaseClassStart = new StringBuilder();
         String labelCheck="false";
         String tagName;
@@ -453,7 +453,7 @@ public class GenerateMobileScript {
         String fieldType = "Button";
         String fieldValue = "";
         String fieldName1 = "";
-        String element = "", xpathStart, webEleemnt, catchBlock,optionalElementOpen,optionalElementClose;
+        String element = "", xpathStart, webElement, catchBlock,optionalElementOpen,optionalElementClose;
 
         // reset variables
         methodInsideBlock = "";
@@ -466,7 +466,7 @@ public class GenerateMobileScript {
         method = "";
         emptyParens = "";
         endClass = "\n}";
-        webEleemnt = "\")\t\n\tprivate WebElement\t";
+        webElement = "\")\t\n\tprivate WebElement\t";
         packages
         =
         "package " + mobilePageClasses + ";"
@@ -635,7 +635,7 @@ public class GenerateMobileScript {
                     }
                 }
                 if (element.isEmpty()) {
-                    methodDeclr = xpathStart + xpath + webEleemnt
+                    methodDeclr = xpathStart + xpath + webElement
                     + Utils.removeUnWantedChars(toTitleCase(fieldName1)) + tagName + ";"
                     + returnString + methodDeclr;
                 } else {
@@ -675,9 +675,9 @@ public class GenerateMobileScript {
     }
 
     private boolean createDirectory(String path) {
-        File path1 = new File(path);    //creating Folder
-        if (!path1.exists()) {
-            path1.mkdir();
+        File folder = new File(path);    //creating Folder
+        if (!folder.exists()) {
+            folder.mkdir();
             return true;
         } else {
             return false;
