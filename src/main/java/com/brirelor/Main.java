@@ -60,20 +60,20 @@ public class Main extends Application {
             testCaseLabel.setPadding(new Insets(5));
             testCaseLabel.setTextFill(Color.WHITE);
 
-            Label projectNme = new Label();
-            projectNme.setMinWidth(200);
-            projectNme.setAlignment(Pos.TOP_LEFT);
-            projectNme.setPadding(new Insets(5));
-            projectNme.setTextFill(Color.WHITE);
+            Label projectNameLabel = new Label();
+            projectNameLabel.setMinWidth(200);
+            projectNameLabel.setAlignment(Pos.TOP_LEFT);
+            projectNameLabel.setPadding(new Insets(5));
+            projectNameLabel.setTextFill(Color.WHITE);
 
             // The stored name is upper-cased, hence the case-insensitive "null" check. Any of the
             // three cases falls back to showing the test case name.
             if (testsetName == null || testsetName.equalsIgnoreCase("null") || testsetName.isEmpty()) {
                 testCaseLabel.setText("Testcase Name  :  " + testCaseName);
-                projectNme.setText("Project Name     :  " + projectName);
+                projectNameLabel.setText("Project Name     :  " + projectName);
             } else {
                 testCaseLabel.setText("Testset Name  :  " + testsetName);
-                projectNme.setText("Project Name  :  " + projectName);
+                projectNameLabel.setText("Project Name  :  " + projectName);
             }
 
 
@@ -133,19 +133,19 @@ public class Main extends Application {
             }
 
                 Group root = new Group();
-                VBox hb = new VBox();
+                VBox vbox = new VBox();
                 HBox hbox = new HBox();
-                hb.setStyle("-fx-control-inner-background: #5F9EA0;\r\n");
+                vbox.setStyle("-fx-control-inner-background: #5F9EA0;\r\n");
                 hbox.getChildren().addAll(testCaseLabel);
                 // A node has only one parent, so adding testCaseLabel here removes it from hbox,
                 // which is never shown.
-                hb.getChildren().addAll(projectNme, testCaseLabel, textLabel, progressBar);
-                // The Group only satisfies the constructor. setRoot below makes hb the real root.
+                vbox.getChildren().addAll(projectNameLabel, testCaseLabel, textLabel, progressBar);
+                // The Group only satisfies the constructor. setRoot below makes vbox the real root.
                 Scene scene = new Scene(root, 500, 180, Color.TRANSPARENT);
                 scene.setFill(Color.TRANSPARENT);
 
-                scene.setRoot(hb);
-                hb.getStylesheets().add("/images/background.css");
+                scene.setRoot(vbox);
+                vbox.getStylesheets().add("/images/background.css");
                 primaryStage.setScene(scene);
                 primaryStage.setTitle("QualityFusion");
                 // Both calls must come before show(), and the later style is the one in effect.
